@@ -45,10 +45,10 @@ final class ActionReceiver extends BroadcastReceiver {
             //通知游戏初始化完成时如果游戏正尝试登录3733，则直接开始登录
             if (this.gameSdk.loginPending) {
                 // Replays the login stored before the core was ready. The stored context came from
-                // an Activity in init() or login().
+                // an Activity in init() or login(). Without a core, login() marks it pending again.
+                this.gameSdk.loginPending = false;
                 this.gameSdk.login((Activity) this.gameSdk.activityContext,
                         this.gameSdk.loginListener);
-                this.gameSdk.loginPending = false;
             }
         }
         //SDK initialize失败接收器

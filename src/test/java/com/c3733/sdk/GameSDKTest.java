@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -118,6 +119,29 @@ public class GameSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[initSuccess, loginSuccess true true]", answers.toString());
+    }
+
+    @Test
+    public void loginStaysPendingWhenInitSucceedsWithoutTheCore() {
+        shadowOf(activity.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        sdk.setMetaData(new MetaData());
+        sdk.init(activity, initListener);
+        sdk.login(activity, new OnLoginListener() {
+            @Override
+            public void loginSuccess(String uid, String token) {
+                answers.add("loginSuccess");
+            }
+
+            @Override
+            public void loginError(String message) {
+            }
+        });
+        LightBroadcastManager.getInstance().sendBroadcast(new Intent("action.init.success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        sdk.init(activity, initListener);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[initSuccess, initSuccess, loginSuccess]", answers.toString());
     }
 
     @Test

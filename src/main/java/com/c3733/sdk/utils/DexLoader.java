@@ -21,8 +21,6 @@ public final class DexLoader {
 
     private static DexLoader instance = null;
 
-    private Context appContext;
-
     private DexLoader() {
     }
 
@@ -41,7 +39,7 @@ public final class DexLoader {
     }
 
     public DexLoader init(Activity activity) {
-        this.appContext = activity.getApplicationContext();
+        AppContextHolder.getInstance().init(activity.getApplicationContext());
         return this;
     }
 
@@ -58,7 +56,7 @@ public final class DexLoader {
      * 有update.jar时用它替换core.jar
      */
     public DexLoader initCore() {
-        File libsDir = getLibsDir(this.appContext);
+        File libsDir = getLibsDir(AppContextHolder.getInstance().getContext());
         File update = new File(libsDir, "update.jar");
 
         if (null != libsDir && update.exists()) {
