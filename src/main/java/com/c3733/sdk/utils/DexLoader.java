@@ -38,8 +38,10 @@ public final class DexLoader {
         return context.getExternalFilesDir("libs");
     }
 
+    /**
+     * 动态库目录的Context取自GameSDK初始化时设好的{@link AppContextHolder}
+     */
     public DexLoader init(Activity activity) {
-        AppContextHolder.getInstance().init(activity.getApplicationContext());
         return this;
     }
 
