@@ -355,7 +355,7 @@ public class SDKSQDF2Android extends SDKBase {
 		gameRoleInfo.setFriendlist(param.optString("Friendlist"));
 		
 		// A missing "type" becomes false.
-		Boolean type = param.optBoolean("type");
+		boolean type = param.optBoolean("type");
 		
 		User.getInstance().setGameRoleInfo(activity, gameRoleInfo, type);
 		
